@@ -60,19 +60,20 @@ public class AddCurveByMulticolumnsFile {
     }
 
     /**
-     * Each call starts a fresh column list. columnsNumber keeps the token count of the last line
-     * only. Any read error is swallowed, which leaves whatever was parsed up to that point.
+     * Each call starts a fresh column list. columnsNumber keeps the token count of the last
+     * non-blank line only. Any read error is swallowed, which leaves whatever was parsed up to
+     * that point.
      */
     private void parseMultiColumns(String separator) {
         columns = new ArrayList();
-        try{
-            // Only the first "file:" is removed, so "file:data.txt" opens "data.txt".
-            BufferedReader br = new BufferedReader(new FileReader(fileName.replaceFirst("file:", "")));
+        // Only the first "file:" is removed, so "file:data.txt" opens "data.txt".
+        try(BufferedReader br = new BufferedReader(new FileReader(fileName.replaceFirst("file:", "")))){
             String ligneLue = "";
             while ((ligneLue = br.readLine())!= null) {
                 StringTokenizer parseLigneLue = new StringTokenizer(ligneLue, separator);
-                // This is overwritten on every line. A blank last line leaves 0, and
-                // getCurvesCount() then returns -1.
+                // This is overwritten on every line that is not blank.
+                if(parseLigneLue.countTokens() == 0)
+                    continue;
                 columnsNumber = parseLigneLue.countTokens();
                 for(int i = 0; i < columnsNumber; i++){
                     // The list grows to the widest line seen. getCoordinates pairs the ith entries
@@ -107,8 +108,13 @@ public class AddCurveByMulticolumnsFile {
        String abs = ((String)abscisse.get(ithpoint)).replaceAll(",",".");
        String ord = ((String)ordonnee.get(ithpoint)).replaceAll(",",".");
        
-       // A non-numeric token, such as a header line, throws NumberFormatException here.
-       return new Point2D.Double(new Double(abs).doubleValue(), new Double(ord).doubleValue());
+       // A non-numeric token, such as a header line, gives a point that is not drawn.
+       try{
+           return new Point2D.Double(new Double(abs).doubleValue(), new Double(ord).doubleValue());
+       }
+       catch(NumberFormatException e){
+           return new Point2D.Double(Double.NaN, Double.NaN);
+       }
    }
    
    /**

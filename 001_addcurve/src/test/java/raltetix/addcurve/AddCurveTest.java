@@ -241,6 +241,16 @@ public class AddCurveTest {
     }
 
     @Test
+    public void readsAFileWithAHeaderLineAndABlankLastLine() throws Throwable {
+        String source = file("x;y\n0;0\n2;4\n\n");
+        edt(() -> {
+            add(source + "+0", Color.red, 0);
+            assertEquals(Collections.singletonList(source + "+0"), listed());
+            assertTrue(drawnAt(render(), 50, 50, Color.red));
+        });
+    }
+
+    @Test
     public void dropsFilePointsOutsideTheRange() throws Throwable {
         String source = file("0 100\n1 1\n2 2\n3 -100\n");
         edt(() -> {
