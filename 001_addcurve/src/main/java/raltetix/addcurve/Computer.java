@@ -104,14 +104,10 @@ public class Computer extends JPopupMenu implements ActionListener, MouseListene
     }
     public void mousePressed(MouseEvent evt){
 
-		int x = evt.getX();
-
-		int y = evt.getY();
-
 		// Only the right button opens the menu, at the click position.
 		if((evt.getModifiers() & InputEvent.BUTTON3_MASK) != 0){
 
-			 show(equationField, x, y);
+			 show(equationField, evt.getX(), evt.getY());
 
 		}
  	}
@@ -122,9 +118,9 @@ public class Computer extends JPopupMenu implements ActionListener, MouseListene
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {}
      public void keyReleased(KeyEvent e) {
-        // 18 is KeyEvent.VK_ALT. Alignment values lie between 0 and 1, so the int casts place the
-        // menu near the field's top-left corner.
-        if(e.getKeyCode() == 18)//the Alt key
+        // Alignment values lie between 0 and 1, so the int casts place the menu near the field's
+        // top-left corner.
+        if(e.getKeyCode() == KeyEvent.VK_ALT)
             show(equationField,
                  (int)equationField.getAlignmentX(), 
                  (int)equationField.getAlignmentY());
