@@ -62,7 +62,7 @@ public class ColorChooser implements ActionListener {
         return coloredButton;
     }
 
-    private void updateToggleButton() {
+    private void updateColoredButton() {
         coloredButton.setBackground(getColor());
     }
 
@@ -86,7 +86,7 @@ public class ColorChooser implements ActionListener {
         colorChooser.setColor(getColor());
         // coloredButton exists only after getColoredButton has been called.
         if (coloredButton != null) {
-            updateToggleButton();
+            updateColoredButton();
         }
     }
 }
