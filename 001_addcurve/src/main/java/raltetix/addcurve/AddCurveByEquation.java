@@ -26,10 +26,10 @@ public class AddCurveByEquation {
             curve.setStep(step);
             // step must be positive or this loop never ends. x is accumulated by repeated
             // addition, so rounding can make the last sample fall just short of or past xMax.
-            for(double i = xMin; i <= xMax; i += step){
+            for(double x = xMin; x <= xMax; x += step){
                 // x values where parsing fails add no point, so the curve may have gaps.
-                if( Compute.evaluateExpression(equation, i))
-                    curve.addXY(i, Compute.getResult());
+                if( Compute.evaluateExpression(equation, x))
+                    curve.addXY(x, Compute.getResult());
             }
             plot2D.addCurve(curve, equation, curveColor, DecoratedCurve2D.PLOT_STYLES[plotStyle]);
             // Recorded so the curve is drawn again the next time the plug-in opens.
