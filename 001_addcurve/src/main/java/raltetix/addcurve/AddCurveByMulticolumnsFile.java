@@ -44,7 +44,6 @@ public class AddCurveByMulticolumnsFile {
     public boolean parseMultiColumns(){
         // Separators are tried in this order. The first one that gives at least two columns wins,
         // judged on the last line read.
-        boolean yes = false;
         parseMultiColumns(";");
         if(getCurvesCount() == 0)
             parseMultiColumns("\t");
@@ -54,9 +53,7 @@ public class AddCurveByMulticolumnsFile {
             parseMultiColumns(" ");
         if(getCurvesCount() == 0)
             parseMultiColumns(",");
-        if(getCurvesCount() > 0)
-            yes = true;
-        return yes;
+        return getCurvesCount() > 0;
     }
 
     /**
@@ -80,8 +77,7 @@ public class AddCurveByMulticolumnsFile {
                     // of each column, so every row is expected to have the same number of tokens.
                     if(columns.size() < columnsNumber )
                         columns.add(new ArrayList());
-                    ArrayList temp = (ArrayList)columns.get(i);
-                    temp.add(parseLigneLue.nextToken());
+                    ((ArrayList)columns.get(i)).add(parseLigneLue.nextToken());
                 }
             }
         }//try
@@ -110,7 +106,7 @@ public class AddCurveByMulticolumnsFile {
        
        // A non-numeric token, such as a header line, gives a point that is not drawn.
        try{
-           return new Point2D.Double(new Double(abs).doubleValue(), new Double(ord).doubleValue());
+           return new Point2D.Double(Double.parseDouble(abs), Double.parseDouble(ord));
        }
        catch(NumberFormatException e){
            return new Point2D.Double(Double.NaN, Double.NaN);
